@@ -13,6 +13,7 @@ public class Reload implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         sender.sendMessage(EpicCurrency.getInstance().getPrefix() + ChatColor.YELLOW + "Reloading...");
+        EpicCurrency.getInstance().reloadConfig();
         EpicCurrency.getInstance().getGeneralConfig().load();
         sender.sendMessage(EpicCurrency.getInstance().getPrefix() + ChatColor.YELLOW + "Reloaded.");
         return true;

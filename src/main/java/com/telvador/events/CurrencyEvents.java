@@ -17,7 +17,8 @@ public class CurrencyEvents implements Listener {
 
     @EventHandler
     public void onPlayerPickupItem(EntityPickupItemEvent event) {
-        if (event.getEntity() instanceof Player) {
+        final ItemStack picked = event.getItem().getItemStack();
+        if (event.getEntity() instanceof Player && picked.getType() == EpicCurrency.getInstance().getGeneralConfig().getItem().getType() && CurrencyUtils.isCurrency(picked)) {
             Player player = (Player) event.getEntity();
             ItemStack itemPickup = event.getItem().getItemStack().clone();
             itemPickup.setAmount(1);
