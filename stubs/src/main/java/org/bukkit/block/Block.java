@@ -1,0 +1,5 @@
+// Bukkit API stand-in (stubs/): called members only.
+package org.bukkit.block;
+
+public interface Block {
+}

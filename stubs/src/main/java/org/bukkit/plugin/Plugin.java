@@ -1,0 +1,10 @@
+// Bukkit API stand-in (stubs/): called members only.
+package org.bukkit.plugin;
+
+public interface Plugin {
+    PluginDescriptionFile getDescription();
+
+    void onEnable();
+
+    void onDisable();
+}
