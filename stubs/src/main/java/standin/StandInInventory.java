@@ -77,9 +77,9 @@ public class StandInInventory implements PlayerInventory {
             int toRemove = items[i].getAmount();
             for (int slot = 0; slot < slots.length && toRemove > 0; slot++) {
                 if (items[i].isSimilar(slots[slot])) {
-                    int kept = slots[slot].getAmount() - Math.min(toRemove, slots[slot].getAmount());
-                    toRemove -= slots[slot].getAmount() - kept;
-                    slots[slot] = kept == 0 ? null : withAmount(slots[slot], kept);
+                    int taken = Math.min(toRemove, slots[slot].getAmount());
+                    toRemove -= taken;
+                    slots[slot] = taken == slots[slot].getAmount() ? null : withAmount(slots[slot], slots[slot].getAmount() - taken);
                 }
             }
             if (toRemove > 0) {

@@ -187,9 +187,10 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
                     break;
                 case "inv":
                     out.println(player.name + " has " + economy.getProvider().getBalance(player));
-                    for (int slot = 0; slot < inventory.getContents().length; slot++) {
-                        if (inventory.getItem(slot) != null) {
-                            out.println("  slot " + slot + ": " + describe(inventory.getItem(slot)));
+                    ItemStack[] contents = inventory.getContents();
+                    for (int slot = 0; slot < contents.length; slot++) {
+                        if (contents[slot] != null) {
+                            out.println("  slot " + slot + ": " + describe(contents[slot]));
                         }
                     }
                     break;
