@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
@@ -16,10 +14,6 @@ class CommandsTest extends ServerTest {
         return text.split(Pattern.quote(line), -1).length - 1;
     }
 
-    private String config() throws Exception {
-        return new String(Files.readAllBytes(dir.resolve("EpicCurrency/config.yml")), StandardCharsets.UTF_8);
-    }
-
     @Test
     void withdrawGivesOneItemThatTheNextWithdrawalMergesInto() {
         String printed = run("alice money 100", "alice /withdraw 10", "alice /withdraw 5", "alice inv");
@@ -27,6 +21,9 @@ class CommandsTest extends ServerTest {
         assertTrue(printed.contains("alice has 85.0"));
         assertTrue(printed.contains("slot 0: GOLD_NUGGET x1 \"Gold Coin\" [$15.0]"));
         assertFalse(printed.contains("slot 1"));
+
+        copyMainHand();
+        assertTrue(run("alice /withdraw 5", "alice inv").contains("[$20.0]\n  slot 1: GOLD_NUGGET x1 \"Gold Coin\" [$15.0]"));
     }
 
     @Test
@@ -49,6 +46,10 @@ class CommandsTest extends ServerTest {
         String all = run("alice /deposit", "alice inv");
         assertTrue(all.contains("alice has 100.0"));
         assertFalse(all.contains("slot"));
+
+        run("alice /withdraw 10");
+        copyMainHand();
+        assertTrue(run("alice /deposit 15", "alice inv").contains("alice has 105.0\n  slot 0: GOLD_NUGGET x1 \"Gold Coin\" [$5.0]\n"));
     }
 
     @Test
@@ -77,7 +78,7 @@ class CommandsTest extends ServerTest {
 
     @Test
     void reloadReadsTheConfigOnDisk() throws Exception {
-        Files.write(dir.resolve("EpicCurrency/config.yml"), config().replace("Gold Coin", "Silver Coin").getBytes(StandardCharsets.UTF_8));
+        editConfig("Gold Coin", "Silver Coin");
 
         String printed = run("alice money 10", "console /ecreload", "alice /withdraw 5", "alice inv");
 

@@ -16,6 +16,10 @@ class CurrencyEventsTest extends ServerTest {
         assertFalse(printed.contains("slot 1"));
         assertFalse(printed.contains("carol picks up"));
         assertFalse(printed.contains("Exception"));
+
+        run("alice /withdraw 5", "alice drop 0", "alice /withdraw 5");
+        copyMainHand();
+        assertTrue(run("alice pickup", "alice inv").contains("[$10.0]\n  slot 1: GOLD_NUGGET x1 \"Gold Coin\" [$5.0]"));
     }
 
     @Test
@@ -26,10 +30,14 @@ class CurrencyEventsTest extends ServerTest {
     }
 
     @Test
-    void placingCurrencyIsCancelled() {
+    void placingCurrencyIsCancelled() throws Exception {
         String printed = run("dave op", "dave money 100", "dave give GOLD_BLOCK 1", "dave /setitem", "dave place", "dave drop 0", "dave /withdraw 5", "dave place");
 
         assertTrue(printed.contains("dave placed GOLD_BLOCK x1\n"));
         assertTrue(printed.contains("dave could not place GOLD_BLOCK x1 \"Gold Coin\" [$5.0]"));
+
+        editConfig("Gold Coin", "Silver Coin");
+        editConfig("currency-item", "x");
+        assertFalse(run("console /ecreload", "dave place", "dave drop 0", "dave pickup").contains("Exception"));
     }
 }

@@ -2,6 +2,8 @@ package com.telvador;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.milkbowl.vault.economy.Economy;
@@ -27,6 +29,19 @@ abstract class ServerTest {
     void start(Economy economy) throws Exception {
         output.reset();
         server = new StandInServer(dir.toFile(), economy, new PrintStream(output, true));
+    }
+
+    String config() throws Exception {
+        return new String(Files.readAllBytes(dir.resolve("EpicCurrency/config.yml")), StandardCharsets.UTF_8);
+    }
+
+    void editConfig(String text, String replacement) throws Exception {
+        Files.write(dir.resolve("EpicCurrency/config.yml"), config().replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /* Two identical coins: alice's main-hand item again in slot 1. */
+    void copyMainHand() {
+        server.player("alice").getInventory().setItem(1, server.player("alice").getInventory().getItem(0));
     }
 
     /* What the server prints for these lines. */

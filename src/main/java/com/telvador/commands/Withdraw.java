@@ -54,7 +54,7 @@ public class Withdraw implements CommandExecutor {
                                         if (!added && inventoryItem != null && itemPickup != null && inventoryItem.getType() == itemPickup.getType() && CurrencyUtils.isCurrency(inventoryItem) && CurrencyUtils.isCurrency(itemPickup) && !CurrencyUtils.isAlreadyMaxStack(inventoryItem)) {
 
                                             List<ItemStack> mergedStacks = CurrencyUtils.getMergedStacks(itemPickup, inventoryItem);
-                                            player.getInventory().remove(inventoryItem);
+                                            player.getInventory().removeItem(inventoryItem);
 
                                             for (ItemStack newItem : mergedStacks) {
                                                 slot = player.getInventory().firstEmpty();

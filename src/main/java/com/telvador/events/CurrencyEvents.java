@@ -29,9 +29,9 @@ public class CurrencyEvents implements Listener {
             int slot = player.getInventory().firstEmpty();
             if (slot > -1) {
                 for (ItemStack inventoryItem : inventoryStacks) {
-                    if (!added && inventoryItem != null && itemPickup != null && inventoryItem.getType() == itemPickup.getType() && !CurrencyUtils.isAlreadyMaxStack(inventoryItem)) {
+                    if (!added && inventoryItem != null && itemPickup != null && inventoryItem.getType() == itemPickup.getType() && CurrencyUtils.isCurrency(inventoryItem) && !CurrencyUtils.isAlreadyMaxStack(inventoryItem)) {
                         List<ItemStack> mergedStacks = CurrencyUtils.getMergedStacks(itemPickup, inventoryItem);
-                        player.getInventory().remove(inventoryItem);
+                        player.getInventory().removeItem(inventoryItem);
                         for (ItemStack newItem : mergedStacks) {
                             slot = player.getInventory().firstEmpty();
                             if (slot == -1) {
@@ -71,7 +71,7 @@ public class CurrencyEvents implements Listener {
 
         if (mainhand.getType() == EpicCurrency.getInstance().getGeneralConfig().getItem().getType() || offhand.getType() == EpicCurrency.getInstance().getGeneralConfig().getItem().getType()) {
             if ((mainhand.hasItemMeta() && mainhand.getItemMeta().hasDisplayName() && mainhand.getItemMeta().hasLore()) || (offhand.hasItemMeta() && offhand.getItemMeta().hasDisplayName() && offhand.getItemMeta().hasLore())) {
-                if (mainhand.getItemMeta().getDisplayName().equalsIgnoreCase(EpicCurrency.getInstance().getGeneralConfig().getName()) || offhand.getItemMeta().getDisplayName().equalsIgnoreCase(EpicCurrency.getInstance().getGeneralConfig().getName())) {
+                if (mainhand.hasItemMeta() && mainhand.getItemMeta().getDisplayName().equalsIgnoreCase(EpicCurrency.getInstance().getGeneralConfig().getName()) || offhand.hasItemMeta() && offhand.getItemMeta().getDisplayName().equalsIgnoreCase(EpicCurrency.getInstance().getGeneralConfig().getName())) {
                     event.setCancelled(true);
                 }
             }

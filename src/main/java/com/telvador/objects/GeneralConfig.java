@@ -21,7 +21,7 @@ public class GeneralConfig {
         prefix = plugin.getConfig().getString("currency-prefix");
         suffix = plugin.getConfig().getString("currency-suffix");
         name = plugin.getConfig().getString("currency-name");
-        item = plugin.getConfig().getItemStack("currency-item");
+        item = plugin.getConfig().getItemStack("currency-item", new ItemStack(Material.AIR));
     }
 
     public ItemStack getItem() {

@@ -61,6 +61,7 @@ public class CurrencyUtils {
                             if (loreLine.contains(prefix) || loreLine.contains(suffix)) {
                                 try {
                                     removeAmount(player, i, amount);
+                                    return;
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }
@@ -151,13 +152,13 @@ public class CurrencyUtils {
         if (itemPickup.getAmount() <= 1) {
 
             // Check to see if we're dealing with a currency item
-            if (!itemPickup.hasItemMeta() && !itemPickup.getItemMeta().hasLore() && getAmount(itemPickup) <= 0) {
+            if (!itemPickup.hasItemMeta() || !itemPickup.getItemMeta().hasLore() || getAmount(itemPickup) < 0) {
                 // Probably a regular item
                 itemPickup = changeAmount(itemPickup, 1);
             }
 
             // Not a typical inventory item
-            if (!inventoryItem.hasItemMeta() && !inventoryItem.getItemMeta().hasLore() && getAmount(inventoryItem) <= 0) {
+            if (!inventoryItem.hasItemMeta() || !inventoryItem.getItemMeta().hasLore() || getAmount(inventoryItem) < 0) {
                 inventoryItem = changeAmount(inventoryItem, 1);
             }
 
@@ -225,9 +226,10 @@ public class CurrencyUtils {
         } else {
             // Split the stack up to recursively handle each stack.
             ItemStack tempItem = itemPickup.clone();
+            tempItem.setAmount(1);
 
             for (int i = 0; i < itemPickup.getAmount(); i++) {
-                items.addAll(getMergedStacks(tempItem, inventoryItem.clone()));
+                items.addAll(getMergedStacks(tempItem.clone(), inventoryItem.clone()));
             }
         }
 
@@ -250,7 +252,7 @@ public class CurrencyUtils {
     }
 
     /*
-    Removes a certain amount from an itemstack
+    Removes a certain amount from the matching itemstacks
     Replaces an itemstack with that removed amount, if amount is not 0
      */
     public static boolean removeAmount(Player player, ItemStack it, double amount) {
@@ -279,7 +281,10 @@ public class CurrencyUtils {
                             return true;
                         } else if (oldAmount <= amount) {
                             player.getInventory().removeItem(item);
-                            return true;
+                            amount -= oldAmount;
+                            if (amount == 0) {
+                                return true;
+                            }
                         }
                     }
                 }

@@ -24,6 +24,11 @@ public abstract class FileConfiguration {
         return value instanceof ItemStack ? (ItemStack) value : null;
     }
 
+    public ItemStack getItemStack(String path, ItemStack def) {
+        ItemStack value = getItemStack(path);
+        return value == null ? def : value;
+    }
+
     public void set(String path, Object value) {
         values.put(path, value);
     }
