@@ -44,10 +44,8 @@ public class Withdraw implements CommandExecutor {
                             if (slot > -1) {
                                 EconomyResponse response = EpicCurrency.getEconomy().withdrawPlayer(player, amount);
                                 if (response.transactionSuccess()) {
-                                    ItemStack itemPickup = item.clone();
-                                    itemPickup = CurrencyUtils.changeAmount(itemPickup, amount);
+                                    ItemStack itemPickup = CurrencyUtils.changeAmount(item.clone(), amount);
                                     itemPickup.setAmount(1);
-                                    int addedAmount = 0;
                                     ItemStack[] inventoryStacks = player.getInventory().getContents();
                                     boolean added = false;
                                     for (ItemStack inventoryItem : inventoryStacks) {
@@ -62,7 +60,6 @@ public class Withdraw implements CommandExecutor {
                                                     player.getWorld().dropItem(player.getLocation().add(Math.random(), 0, Math.random()), newItem);
                                                 } else {
                                                     player.getInventory().setItem(slot, newItem);
-                                                    addedAmount++;
                                                     added = true;
                                                 }
                                             }
