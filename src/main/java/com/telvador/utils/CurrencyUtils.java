@@ -116,8 +116,7 @@ public class CurrencyUtils {
     }
 
     public static double getAmount(ItemStack item) {
-        ItemStack cItem = item.clone();
-        ItemMeta itemMeta = cItem.clone().getItemMeta();
+        ItemMeta itemMeta = item.getItemMeta();
 
         String itemAmountString = itemMeta.getLore().get(0);
         double itemAmount = 0;
@@ -255,15 +254,15 @@ public class CurrencyUtils {
     Removes a certain amount from the matching itemstacks
     Replaces an itemstack with that removed amount, if amount is not 0
      */
-    public static boolean removeAmount(Player player, ItemStack it, double amount) {
+    public static boolean removeAmount(Player player, ItemStack keyItem, double amount) {
         String prefix = EpicCurrency.getInstance().getGeneralConfig().getPrefix();
         String suffix= EpicCurrency.getInstance().getGeneralConfig().getSuffix();
 
         for (ItemStack item : player.getInventory().getContents()) {
             if (!Utils.isEmpty(item)) {
-                if (item.getType() == it.getType()) {
+                if (item.getType() == keyItem.getType()) {
                     if (ChatColor.stripColor(item.getItemMeta().getDisplayName()).equalsIgnoreCase(
-                            ChatColor.stripColor(it.getItemMeta().getDisplayName()))) {
+                            ChatColor.stripColor(keyItem.getItemMeta().getDisplayName()))) {
                         double oldAmount = getAmount(item);
 
                         if (oldAmount > amount) {
