@@ -38,7 +38,7 @@ public class Deposit implements CommandExecutor {
                                 this.doDeposit(player, amount);
                             }
                         } else {
-                            if ((player.getInventory().contains(item.getType()))) {
+                            if (player.getInventory().contains(item.getType())) {
                                 amount = CurrencyUtils.getAmount(player, item);
                                 this.doDeposit(player, amount);
                             } else {

@@ -20,7 +20,7 @@ public class CurrencyEvents implements Listener {
         final ItemStack picked = event.getItem().getItemStack();
         if (event.getEntity() instanceof Player && picked.getType() == EpicCurrency.getInstance().getGeneralConfig().getItem().getType() && CurrencyUtils.isCurrency(picked)) {
             Player player = (Player) event.getEntity();
-            ItemStack itemPickup = event.getItem().getItemStack().clone();
+            ItemStack itemPickup = picked.clone();
             itemPickup.setAmount(1);
             event.getItem().remove();
             int addedAmount = 0;
